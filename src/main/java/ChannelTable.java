@@ -34,9 +34,9 @@ public class ChannelTable extends JTable{
                     String name =getModel().getValueAt(convertRowIndexToModel(getSelectedRow()), 1).toString();
                     // Removes the first channel whose name equals the selected one exactly; any
                     // later duplicate stays.
-                    for(int i =0;i<channels.size();i++){
-                        if(channels.get(i).getChannelName().equals(name)){
-                            channels.remove(i);
+                    for(int i =0;i<ChannelTable.this.channels.size();i++){
+                        if(ChannelTable.this.channels.get(i).getChannelName().equals(name)){
+                            ChannelTable.this.channels.remove(i);
                             break;
                         }
                     }

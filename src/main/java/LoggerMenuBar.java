@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -129,7 +130,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         messageCountSetting.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                messageCountFrame.setLocationRelativeTo(getParent());
+                messageCountFrame.setLocationRelativeTo(parent);
                 messageCountFrame.setAlwaysOnTop(true);
                 messageCountFrame.setVisible(true);
             }
@@ -160,7 +161,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         liveUpdateSetting.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                liveUpdateFrame.setLocationRelativeTo(getParent());
+                liveUpdateFrame.setLocationRelativeTo(parent);
                 liveUpdateFrame.setAlwaysOnTop(true);
                 liveUpdateFrame.setVisible(true);
             }
@@ -219,16 +220,16 @@ public class LoggerMenuBar extends JMenuBar {
                 // getDirectory already ends with a separator, so plain concatenation yields a full
                 // path.
                 String fileName = fd.getDirectory() + fd.getFile();
-                getParent().setTitle("Cox logger - Current file: " + fileName);
+                parent.setTitle("Cox logger - Current file: " + fileName);
                 // The file name must be stored before updateAll, which rereads messages from it.
                 setFileName(fileName);
-                getParent().updateAll();
+                parent.updateAll();
             }
         });
 
         parse.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                getParent().updateAll();
+                parent.updateAll();
             }
         });
 
@@ -236,7 +237,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         helpItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                HelpFrame help = new HelpFrame(getParent());
+                HelpFrame help = new HelpFrame(parent);
                 help.setVisible(true);
             }
         });
@@ -246,7 +247,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         about.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                AboutFrame about = new AboutFrame(getParent());
+                AboutFrame about = new AboutFrame(parent);
                 about.setVisible(true);
             }
         });
@@ -255,7 +256,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         exit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                getParent().dispose();
+                parent.dispatchEvent(new WindowEvent(parent, WindowEvent.WINDOW_CLOSING));
             }
         });
     }
@@ -355,16 +356,6 @@ public class LoggerMenuBar extends JMenuBar {
     public JCheckBoxMenuItem  getToggleCodes()
     {
         return toggleCodes;
-    }
-
-    /**
-     * Overrides Component.getParent to return the owning MainFrame, so callers in this class get
-     * MainFrame methods such as updateAll and setTitle.
-     */
-    @Override
-    public MainFrame getParent()
-    {
-        return parent;
     }
 
     // Keeps the scroll bar pinned to the bottom

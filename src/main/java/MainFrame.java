@@ -93,11 +93,11 @@ public class MainFrame extends JFrame {
         messageTableScroll =  new JScrollPane(messageTable);
         messageTable.setFillsViewportHeight(true);
 
-        channelTable = new ChannelTable(new ArrayList<String>());
+        channelTable = new ChannelTable(new ArrayList<Channel>());
         JScrollPane channelScrollPane = new JScrollPane(channelTable);
         channelTable.setFillsViewportHeight(true);
 
-        posterTable = new PosterTable(new ArrayList<String>());
+        posterTable = new PosterTable(new ArrayList<Poster>());
         JScrollPane posterScrollPane = new JScrollPane(posterTable);
         posterTable.setFillsViewportHeight(true);
 
@@ -227,9 +227,8 @@ public class MainFrame extends JFrame {
             public void mouseClicked(MouseEvent mouseEvent) {
                 if (mouseEvent.getClickCount() == 2)
                 {
-                    // The row index is used directly on the filtered list, which assumes the table
-                    // is unsorted and shows that list in the same order.
-                    Message message = dataPackage.getFilteredMessages().get(messageTable.getSelectedRow());
+                    // The view row is converted to the model's row, which indexes the filtered list.
+                    Message message = dataPackage.getFilteredMessages().get(messageTable.convertRowIndexToModel(messageTable.getSelectedRow()));
                     MessageFrame messageFrame = new MessageFrame(getThis(), message);
                     messageFrame.setVisible(true);
                 }
