@@ -10,7 +10,6 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -42,26 +41,21 @@ public class AboutFrame extends JFrame{
         helpText2.setBackground(getBackground());
         helpText2.setEditable(false);
         
-        try{
-            InputStream in =  getClass().getResourceAsStream("about.txt");
+        try (InputStream in =  getClass().getResourceAsStream("about.txt")){
             helpText.read(new InputStreamReader(in), null);
-        }catch (IOException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         
-        try{
-            InputStream in =  getClass().getResourceAsStream("regards.txt");
+        try (InputStream in =  getClass().getResourceAsStream("regards.txt")){
             helpText2.read(new InputStreamReader(in), null);
-        }catch (IOException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         
-        try{
-           InputStream in  = getClass().getResourceAsStream("avatar.gif");
-           // The buffer is sized by available() and filled by one read call, so the image is built
-           // from whatever that single read returns.
-           byte buffer[] = new byte[in.available()];
-           in.read(buffer);
+        try (InputStream in  = getClass().getResourceAsStream("avatar.gif")){
+           // The whole resource is read, so the image is built from all of its bytes.
+           byte buffer[] = in.readAllBytes();
            iconLabel.setIcon(new ImageIcon(Toolkit.getDefaultToolkit().createImage(buffer)));
         }catch (Exception e ){
             // Any failure here, including a missing resource, is only printed and the label stays

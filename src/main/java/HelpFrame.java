@@ -6,7 +6,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -30,13 +29,11 @@ public class HelpFrame  extends JFrame{
         helpText.setEditable(false);
        
         
-        // The stream is fetched outside the try, and a read failure is only printed so the window
+        // The stream is closed after reading, and a read failure is only printed so the window
         // still opens.
-        InputStream in =  getClass().getResourceAsStream("help.txt");
-        
-        try{
+        try (InputStream in =  getClass().getResourceAsStream("help.txt")){
             helpText.read(new InputStreamReader(in), null);
-        }catch (IOException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         

@@ -119,8 +119,7 @@ public class LoggerMenuBar extends JMenuBar {
         });
 
         JCheckBox messageCheckBox = new JCheckBox("Limit number of messages");
-        // Copies the menu state only once, at construction; later menu toggles are not reflected
-        // in this checkbox.
+        // Starts from the menu state, which is copied again each time the dialog opens.
         messageCheckBox.setSelected(isMessageCount.isSelected());
         // Range 0 to 90000 in steps of 500; 0 is also what setMaxLines passes when limiting is
         // off.
@@ -130,6 +129,8 @@ public class LoggerMenuBar extends JMenuBar {
 
         messageCountSetting.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
+                messageCountFrame.getCheckBox().setSelected(isMessageCount.isSelected());
+                messageCountFrame.getSpinner().setEnabled(isMessageCount.isSelected());
                 messageCountFrame.setLocationRelativeTo(parent);
                 messageCountFrame.setAlwaysOnTop(true);
                 messageCountFrame.setVisible(true);
@@ -151,8 +152,7 @@ public class LoggerMenuBar extends JMenuBar {
 
 
         JCheckBox liveUpdateCheckBox = new JCheckBox("Update live from log.");
-        // Copies the menu state only once, at construction; later menu toggles are not reflected
-        // in this checkbox.
+        // Starts from the menu state, which is copied again each time the dialog opens.
         liveUpdateCheckBox.setSelected(isLiveUpdate.isSelected());
         // Range 1 to 120 seconds, so the timer delay stays between 1000 and 120000 ms.
         liveUpdateFrame = new SpinnerSettings("Update interval", liveUpdateCheckBox, new SpinnerNumberModel(liveUpdateInterval, 1, 120, 1), "Interval for update (in seconds)");
@@ -161,6 +161,8 @@ public class LoggerMenuBar extends JMenuBar {
 
         liveUpdateSetting.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
+                liveUpdateFrame.getCheckBox().setSelected(isLiveUpdate.isSelected());
+                liveUpdateFrame.getSpinner().setEnabled(isLiveUpdate.isSelected());
                 liveUpdateFrame.setLocationRelativeTo(parent);
                 liveUpdateFrame.setAlwaysOnTop(true);
                 liveUpdateFrame.setVisible(true);
@@ -210,10 +212,11 @@ public class LoggerMenuBar extends JMenuBar {
         browse.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
                 // A throwaway JFrame serves as owner so the dialog can be shown before the main
-                // frame is placed.
+                // frame is placed; both are disposed once the dialog closes.
                 FileDialog fd = new FileDialog(new JFrame(), "Pick file to watch");
                 fd.setSize(200,200);
                 fd.setVisible(true);
+                fd.getOwner().dispose();
                 // Dialog was cancelled
                 if (fd.getFile() == null)
                     return;

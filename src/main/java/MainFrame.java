@@ -48,12 +48,10 @@ public class MainFrame extends JFrame {
         this.dataPackage = new DataPackage();
         setTitle("Cox Logger");
 
-        try {
-            InputStream in = getClass().getResourceAsStream("Log24.gif");
-            // available() is taken as the whole resource size and one read call as filling the
-            // buffer; a null stream throws and only leaves the icon unset.
-            byte b[] = new byte[in.available()];
-            in.read(b);
+        try (InputStream in = getClass().getResourceAsStream("Log24.gif")) {
+            // The whole resource is read and the stream closed; a null stream throws and only
+            // leaves the icon unset.
+            byte b[] = in.readAllBytes();
             Image image = Toolkit.getDefaultToolkit().createImage(b);
             this.setIconImage(image);
         }
@@ -225,7 +223,7 @@ public class MainFrame extends JFrame {
         messageTable.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent mouseEvent) {
-                if (mouseEvent.getClickCount() == 2)
+                if (mouseEvent.getClickCount() == 2 && messageTable.getSelectedRow() != -1)
                 {
                     // The view row is converted to the model's row, which indexes the filtered list.
                     Message message = dataPackage.getFilteredMessages().get(messageTable.convertRowIndexToModel(messageTable.getSelectedRow()));

@@ -27,10 +27,9 @@ public class Message {
         int indexStart = messageLine.indexOf("[");
         int indexEnd = messageLine.indexOf("]");
 
-        if (indexStart != -1 && indexEnd != -1)
+        if (indexStart == 0 && indexEnd != -1)
         {
-            // The first "[" and first "]" bound the channel; an order reversed between them
-            // throws.
+            // A channel is only read where the line starts with "[", up to the first "]".
             channel = messageLine.substring(indexStart + 1, indexEnd);
             messageLine = messageLine.substring(indexEnd+1).trim();
             messageLine = messageLine.trim();

@@ -49,8 +49,8 @@ public class MessageTable extends JTable {
     }
 
     /**
-     * If the list shrank below the old index, the row just above is chosen, e.g. old row 5 with 5
-     * rows left selects row 4. An index two or more past the end fails.
+     * If the list shrank below the old index, the last row is chosen, e.g. old row 5 with 5 rows
+     * left selects row 4.
      */
     private void setNewSelection(int lastSelectedIndex) {
         if (lastSelectedIndex != -1) {
@@ -58,7 +58,7 @@ public class MessageTable extends JTable {
                 if (getRowCount() > lastSelectedIndex) {
                     setRowSelectionInterval(lastSelectedIndex, lastSelectedIndex);
                 } else {
-                    setRowSelectionInterval(lastSelectedIndex - 1, lastSelectedIndex - 1);
+                    setRowSelectionInterval(getRowCount() - 1, getRowCount() - 1);
                 }
             }
         }

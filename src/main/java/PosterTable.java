@@ -48,7 +48,7 @@ public class PosterTable extends JTable {
     }
 
 	/**
-	 * When the list shrank, the row just above the old index is selected instead.
+	 * When the list shrank below the old index, the last row is selected instead.
 	 */
 	private void setNewSelection(int lastSelectedIndex) {
 		if(lastSelectedIndex != -1){
@@ -56,7 +56,7 @@ public class PosterTable extends JTable {
 				if (getRowCount() > lastSelectedIndex){
 					setRowSelectionInterval(lastSelectedIndex, lastSelectedIndex);
 				}else{
-					setRowSelectionInterval(lastSelectedIndex -1, lastSelectedIndex - 1);
+					setRowSelectionInterval(getRowCount() - 1, getRowCount() - 1);
 				}
 			}
 		}

@@ -27,12 +27,10 @@ public class SpinnerSettings extends JFrame {
      */
     public SpinnerSettings(String title, JCheckBox checkBox, SpinnerNumberModel spinnerNumberModel, String spinnerLabel) {
 
-        try {
-            // Icon failure is only printed and the dialog still opens. available() is taken as the
-            // whole resource size, which suits a small bundled image.
-            InputStream in = getClass().getResourceAsStream("Log24.gif");
-            byte[] buffer = new byte[in.available()];
-            in.read(buffer);
+        // Icon failure is only printed and the dialog still opens. The whole resource is read and
+        // the stream closed.
+        try (InputStream in = getClass().getResourceAsStream("Log24.gif")) {
+            byte[] buffer = in.readAllBytes();
             Image image = Toolkit.getDefaultToolkit().createImage(buffer);
             this.setIconImage(image);
         } catch (Exception e) {

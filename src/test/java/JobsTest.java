@@ -139,6 +139,18 @@ public class JobsTest {
             frame.updateAll();
             assertEquals(4, frame.messageTable.getRowCount());
         });
+        // Cancel changes nothing and leaves no dialog or owner window behind.
+        javax.swing.Timer cancel = new javax.swing.Timer(300, e -> {
+            for (Window w : Window.getWindows()) if (w instanceof java.awt.FileDialog) w.setVisible(false);
+        });
+        edt(() -> {
+            String title = frame.getTitle();
+            cancel.start();
+            frame.menuBar.getMenu(0).getItem(0).doClick();
+            cancel.stop();
+            assertEquals(title, frame.getTitle());
+            for (Window w : Window.getWindows()) assertTrue(w == frame || !w.isDisplayable());
+        });
     }
 
     @Test
@@ -234,7 +246,6 @@ public class JobsTest {
             assertTrue(frame.menuBar.liveTimer.isRunning());
             frame.menuBar.getLiveUpdateSetting().doClick();
             SpinnerSettings settings = frame.menuBar.liveUpdateFrame;
-            settings.getCheckBox().setSelected(true);
             settings.getSpinner().setValue(2);
             settings.getOk().doClick();
             assertEquals(2000, frame.menuBar.liveTimer.getDelay());
@@ -252,9 +263,9 @@ public class JobsTest {
     @Test
     public void j10LimitKeepsTheLastLines() throws Exception {
         edt(() -> {
+            frame.menuBar.getMessageCount().doClick();
             frame.menuBar.getMessageCountSetting().doClick();
             SpinnerSettings settings = frame.menuBar.messageCountFrame;
-            settings.getCheckBox().setSelected(true);
             settings.getSpinner().setValue(2);
             settings.getOk().doClick();
             assertEquals(List.of("2026-12-01 10:00:10", "2026-12-01 10:00:15"), column(frame.messageTable, 0));

@@ -25,6 +25,11 @@ public class RulesTest {
                 parts(new Message("2026-12-01 10:00:20 [System] Server restarts", false)));
         assertEquals("2026-12-01 10:00:05|Team|Bob|time: now",
                 parts(new Message("2026-12-01 10:00:05 [Team] Bob: time: now", false)));
+        // Brackets later in the line are text, not a channel.
+        assertEquals("2026-12-01 10:00:25||Bob|see [Local] now",
+                parts(new Message("2026-12-01 10:00:25 Bob: see [Local] now", false)));
+        assertEquals("2026-12-01 10:00:30|||You see a] and [b",
+                parts(new Message("2026-12-01 10:00:30 You see a] and [b", false)));
     }
 
     static DataPackage data(String... lines) {
