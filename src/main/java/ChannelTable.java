@@ -62,7 +62,7 @@ public class ChannelTable extends JTable{
     
     public void setChannels(List<Channel> channels){
         this.channels= channels;
-        getChannelTableModel().channel = channels;
+        getChannelTableModel().channels = channels;
     }
     
     private void setNewSelection(int lastSelectedIndex){

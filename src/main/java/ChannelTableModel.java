@@ -10,11 +10,11 @@ import javax.swing.table.AbstractTableModel;
 public class ChannelTableModel extends AbstractTableModel {
     
     String[] columnNames;
-    List<Channel> channel;
+    List<Channel> channels;
     boolean[] enableColumn;
     
-    public ChannelTableModel(List<Channel> channel){
-        this.channel = channel;
+    public ChannelTableModel(List<Channel> channels){
+        this.channels = channels;
         columnNames = new String[]{"Use","Channel name"};
         enableColumn= new boolean[]{true, false};
     }
@@ -27,7 +27,7 @@ public class ChannelTableModel extends AbstractTableModel {
     }
     
     public int getRowCount(){
-        return channel.size();
+        return channels.size();
     }
     
     public Class getColumnClass(int c){
@@ -50,13 +50,13 @@ public class ChannelTableModel extends AbstractTableModel {
     
     public Object getValueAt(int row, int col){
         // Rows past the end of the list get placeholders instead of throwing.
-        if(channel.size() < row + 1){
+        if(channels.size() < row + 1){
             if(col==0)
                 return false;
             else
                 return "";
         }
-        Channel channel = this.channel.get(row);
+        Channel channel = this.channels.get(row);
         
         switch(col){
             case 0: 
@@ -68,7 +68,7 @@ public class ChannelTableModel extends AbstractTableModel {
     }
     
     public void setValueAt(Object value, int row, int col){
-        Channel channel = this.channel.get(row);
+        Channel channel = this.channels.get(row);
         switch(col){
             case 0:
                 // The submitted value is ignored and the flag is toggled, which matches a checkbox

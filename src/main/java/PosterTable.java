@@ -44,7 +44,7 @@ public class PosterTable extends JTable {
 	 */
 	public void setPosters(List<Poster> posters) {
         this.posters = posters;
-        getPosterTableModel().poster = posters;
+        getPosterTableModel().posters = posters;
     }
 
 	/**

@@ -5,13 +5,13 @@ import javax.swing.table.AbstractTableModel;
 
 public class PosterTableModel extends AbstractTableModel {
 
-    List<Poster> poster;
+    List<Poster> posters;
     String[] columnNames;
 
     boolean[] enableColumn;
 
-    public PosterTableModel(List<Poster> poster) {
-        this.poster = poster;
+    public PosterTableModel(List<Poster> posters) {
+        this.posters = posters;
         columnNames = new String[]{"", "Poster name"};
         enableColumn = new boolean[]{true, false};
     }
@@ -27,7 +27,7 @@ public class PosterTableModel extends AbstractTableModel {
 
     @Override
     public int getRowCount() {
-        return poster.size();
+        return posters.size();
     }
 
     /**
@@ -57,10 +57,10 @@ public class PosterTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
         // Out-of-range rows give false for column 0 and "" otherwise, so column classes stay
         // Boolean and String with no rows.
-        if (poster.size() < row + 1) {
+        if (posters.size() < row + 1) {
             return (col == 0 ? false : "");
         } else {
-            Poster poster = this.poster.get(row);
+            Poster poster = this.posters.get(row);
             switch (col) {
                 case 0:
                     return poster.isActive();
@@ -74,7 +74,7 @@ public class PosterTableModel extends AbstractTableModel {
 
     @Override
     public void setValueAt(Object value, int row, int col) {
-        Poster poster = this.poster.get(row);
+        Poster poster = this.posters.get(row);
         switch (col) {
             case 0:
                 poster.setActive(!poster.isActive());
