@@ -32,23 +32,23 @@ public class AboutFrame extends JFrame{
         setLayout(new GridBagLayout());
         // Disposing rather than exiting means closing this window leaves the application running.
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        JTextPane helpText = new JTextPane();
-        helpText.setBackground(getBackground());
-        helpText.setEditable(false);
+        JTextPane aboutText = new JTextPane();
+        aboutText.setBackground(getBackground());
+        aboutText.setEditable(false);
         JPanel pan = new JPanel (new GridBagLayout());
         JLabel iconLabel = new JLabel();
-        JTextPane helpText2 = new JTextPane();
-        helpText2.setBackground(getBackground());
-        helpText2.setEditable(false);
+        JTextPane regardsText = new JTextPane();
+        regardsText.setBackground(getBackground());
+        regardsText.setEditable(false);
         
         try (InputStream in =  getClass().getResourceAsStream("about.txt")){
-            helpText.read(new InputStreamReader(in), null);
+            aboutText.read(new InputStreamReader(in), null);
         }catch (Exception e){
             e.printStackTrace();
         }
         
         try (InputStream in =  getClass().getResourceAsStream("regards.txt")){
-            helpText2.read(new InputStreamReader(in), null);
+            regardsText.read(new InputStreamReader(in), null);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class AboutFrame extends JFrame{
             // without an icon.
             System.out.println(e);
         }
-        JScrollPane helpScrollPane = new JScrollPane(pan);
+        JScrollPane aboutScrollPane = new JScrollPane(pan);
         
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = GridBagConstraints.BOTH;
@@ -70,7 +70,7 @@ public class AboutFrame extends JFrame{
         // the text while the image keeps its size.
         gbc.weighty = 0.99;
         gbc.weightx = 1;
-        pan.add(helpText, gbc);
+        pan.add(aboutText, gbc);
         
         gbc.fill = GridBagConstraints.NONE;
         gbc.weighty = 0.01;
@@ -84,7 +84,7 @@ public class AboutFrame extends JFrame{
         gbc.weighty= 0.99;
         gbc.insets = new Insets(0,0,0,0);
         gbc.fill = GridBagConstraints.BOTH;
-        pan.add(helpText2, gbc);
+        pan.add(regardsText, gbc);
             
         JButton button = new JButton("Ok");
         
@@ -95,7 +95,7 @@ public class AboutFrame extends JFrame{
         gbc.fill = GridBagConstraints.BOTH;
         gbc.weighty = 0.99;
         gbc.weightx = 1;
-        add(helpScrollPane, gbc);
+        add(aboutScrollPane, gbc);
         
         gbc.fill = GridBagConstraints.NONE;
         gbc.weighty = 0.01;

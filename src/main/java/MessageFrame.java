@@ -21,15 +21,15 @@ public class MessageFrame extends JFrame {
 		// Dispose rather than exit so closing one message leaves the main window running.
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-		JTextPane helpText = new JTextPane();
+		JTextPane messageText = new JTextPane();
 		// Matching the frame background makes the read-only text look like a label.
-		helpText.setBackground(this.getBackground());
-		helpText.setEditable(false);
-		helpText.setText(message.getMessage());
+		messageText.setBackground(this.getBackground());
+		messageText.setEditable(false);
+		messageText.setText(message.getMessage());
 
 
 
-		JScrollPane helpScrollPane = new JScrollPane(helpText);
+		JScrollPane messageScrollPane = new JScrollPane(messageText);
 
 		JButton button = new JButton("Ok");
 
@@ -38,7 +38,7 @@ public class MessageFrame extends JFrame {
 		// Almost all vertical space goes to the text; the Ok button row keeps its natural size.
 		gbc.weighty = 0.99;
 		gbc.weightx = 1;
-		this.add(helpScrollPane, gbc);
+		this.add(messageScrollPane, gbc);
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.weighty = 0.01;
 		gbc.gridy = 1;
