@@ -6,10 +6,10 @@ import javax.swing.JFrame;
 public class CohLogger {
     public static void main(String[] args){
         System.out.println("Starting moudul");
-        MainFrame count = new MainFrame ();
-        count.setVisible(true);
-        count.setSize(1300,900);
-        count.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        MainFrame mainFrame = new MainFrame ();
+        mainFrame.setVisible(true);
+        mainFrame.setSize(1300,900);
+        mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         
     }
 }
