@@ -179,7 +179,7 @@ public class LoggerMenuBar extends JMenuBar {
         });
 
 
-        Action updateFileCount = new AbstractAction()
+        Action liveUpdateAction = new AbstractAction()
         {
             @Override
             public void actionPerformed(ActionEvent e)
@@ -190,7 +190,7 @@ public class LoggerMenuBar extends JMenuBar {
 
         // Created with the raw interval of 1 ms, but it is never started before handleTimer
         // rescales the delays to seconds.
-        liveTimer = new Timer(liveUpdateInterval, updateFileCount);
+        liveTimer = new Timer(liveUpdateInterval, liveUpdateAction);
 
 
         scrollListener = new ScrollListener();

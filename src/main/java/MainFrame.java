@@ -108,10 +108,10 @@ public class MainFrame extends JFrame {
 
 
 
-        JSplitPane fileOp = new JSplitPane(JSplitPane.VERTICAL_SPLIT, filterPanel, textSearchPanel);
-        fileOp.setOneTouchExpandable(true);
+        JSplitPane filterSearchPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, filterPanel, textSearchPanel);
+        filterSearchPane.setOneTouchExpandable(true);
         // Gives the filter lists most of the left column height, leaving the text search below.
-        fileOp.setDividerLocation(650);
+        filterSearchPane.setDividerLocation(650);
 
 
         GridBagConstraints gbc = new GridBagConstraints();
@@ -160,7 +160,7 @@ public class MainFrame extends JFrame {
 
 
 
-        JSplitPane splitPaneMain = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, fileOp, messages);
+        JSplitPane splitPaneMain = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, filterSearchPane, messages);
         splitPaneMain.setOneTouchExpandable(true);
         // Width in pixels for the left column of filters and search terms.
         splitPaneMain.setDividerLocation(290);
